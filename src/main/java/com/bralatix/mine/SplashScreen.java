@@ -197,8 +197,8 @@ public class SplashScreen extends Activity {
 	 static int COPY_PROGRESS = 0;
 
 	/**
-	 * The message carries no data. The handler reads COPY_PROGRESS only when it runs, so it shows
-	 * the latest value and may skip intermediate ones.
+	 * The message carries its value in arg1, so the end (-1) is handled once even when several
+	 * messages wait for the handler.
 	 */
 	public static void setCopyProgress(int current) 
 
@@ -206,7 +206,7 @@ public class SplashScreen extends Activity {
 
 		COPY_PROGRESS=current;
 
-		sHanlder.sendEmptyMessage(0);
+		sHanlder.obtainMessage(0, current, 0).sendToTarget();
 
 		
 
@@ -226,7 +226,7 @@ public class SplashScreen extends Activity {
 		{
 
 			// a progress of -1 means copying has finished
-			if(SplashScreen.COPY_PROGRESS==-1){
+			if(m.arg1==-1){
 
 				Intent i = new Intent();
 
@@ -243,7 +243,7 @@ public class SplashScreen extends Activity {
 
 				if(sBar != null)
 
-					sBar.setProgress(COPY_PROGRESS);
+					sBar.setProgress(m.arg1);
 
 			}
 
