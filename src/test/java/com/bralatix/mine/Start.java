@@ -58,7 +58,7 @@ public class Start {
 		for (final View window : ((ShadowWindowManagerImpl) shadowOf(game.getWindowManager())).getViews()) {
 			final WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
 			if (params.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
-				print("ad window, gravity 0x" + Integer.toHexString(params.gravity) + ",", window);
+				print("ad window (gravity 0x" + Integer.toHexString(params.gravity) + ")", window);
 			}
 		}
 	}
