@@ -194,7 +194,6 @@ public class SplashScreen extends Activity {
 
 	}
 
-	 static int COPY_PROGRESS = 0;
 
 	/**
 	 * The message carries its value in arg1, so the end (-1) is handled once even when several
@@ -203,8 +202,6 @@ public class SplashScreen extends Activity {
 	public static void setCopyProgress(int current) 
 
 	{
-
-		COPY_PROGRESS=current;
 
 		sHanlder.obtainMessage(0, current, 0).sendToTarget();
 
