@@ -201,6 +201,16 @@ public class GameActivity extends IrrlichtActivity{
 		
 	}
 
+	@Override
+	public void onDestroy() {
+		// The banner is a window of its own that initAds added for this activity, so it goes too.
+		if (adView != null && adView.getContext() == this) {
+			mWm.removeView(adView);
+			adView = null;
+		}
+		super.onDestroy();
+	}
+
 	
 	private static Point getDisplaySize(final Display d) {
 
