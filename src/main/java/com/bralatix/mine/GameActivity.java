@@ -60,7 +60,7 @@ public class GameActivity extends IrrlichtActivity{
 	 * The no-argument Handler binds to the looper of the thread that initializes this class.
 	 * showAd posts here so that ad views are touched on that thread, not the caller's.
 	 */
-	static Handler adHander = new Handler() {
+	static Handler adHandler = new Handler() {
 		long adTime = 0;
 
 		@Override
@@ -123,9 +123,9 @@ public class GameActivity extends IrrlichtActivity{
 		adLooker = new AdLooker();
 		AppRater.app_launched(this);
 		
-		// m_MessagReturnCode is -1 while no result has arrived, 0 when the dialog was cancelled,
+		// m_MessageReturnCode is -1 while no result has arrived, 0 when the dialog was cancelled,
 		// and 1 when text is available in m_MessageReturnValue.
-		m_MessagReturnCode = -1;
+		m_MessageReturnCode = -1;
 		m_MessageReturnValue = "";
 	}
 
@@ -153,7 +153,7 @@ public class GameActivity extends IrrlichtActivity{
 				 	// This reset runs right after the launch, before any result can arrive, so
 				 	// polling sees -1 until onActivityResult fills the fields in.
 				 	_instance.m_MessageReturnValue = "";
-				 	_instance.m_MessagReturnCode = -1;	 
+				 	_instance.m_MessageReturnCode = -1;	 
 		     }         
 		});
 		
@@ -162,30 +162,30 @@ public class GameActivity extends IrrlichtActivity{
 	
 	public  static int getDialogState()
 	{
-		 return _instance.m_MessagReturnCode ;
+		 return _instance.m_MessageReturnCode ;
 	}
 	
 	public  static String getDialogValue()
 	{
 		// Reading the value consumes it. The state drops back to -1 so one result is not reported
 		// twice. Callers check getDialogState() for 1 first, then call this.
-		_instance.m_MessagReturnCode = -1;
+		_instance.m_MessageReturnCode = -1;
 		 return _instance.m_MessageReturnValue ;
 	} 
 	
-	int m_MessagReturnCode;
+	int m_MessageReturnCode;
 	String m_MessageReturnValue;
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101) {
             if(resultCode == RESULT_OK){      
                 String ret = data.getStringExtra("text");
-                m_MessagReturnCode = 1;
+                m_MessageReturnCode = 1;
                 m_MessageReturnValue = ret;
             }
             else
             {
-            	m_MessagReturnCode = 0;
+            	m_MessageReturnCode = 0;
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -306,7 +306,7 @@ public class GameActivity extends IrrlichtActivity{
 
 	public static void showAd(int type) {
 
-		adHander.sendEmptyMessage(type);
+		adHandler.sendEmptyMessage(type);
 		Log.e(TAG, "showAd" + type);
 	}
 

@@ -22,7 +22,7 @@ public class SplashScreen extends Activity {
 	
 
 	/**
-	 * These are static so that sHanlder, which holds no activity reference, can reach the splash
+	 * These are static so that sHandler, which holds no activity reference, can reach the splash
 	 * activity and its progress bar.
 	 */
 	static SplashScreen CONTEXT;
@@ -39,7 +39,7 @@ public class SplashScreen extends Activity {
 
 	
 
-	static final String TAG="SplanScreen";
+	static final String TAG="SplashScreen";
 
 	@Override
 
@@ -203,7 +203,7 @@ public class SplashScreen extends Activity {
 
 	{
 
-		sHanlder.obtainMessage(0, current, 0).sendToTarget();
+		sHandler.obtainMessage(0, current, 0).sendToTarget();
 
 		
 
@@ -213,7 +213,7 @@ public class SplashScreen extends Activity {
 	 * This Handler binds to the looper of the thread that initializes the class, and it updates
 	 * views, so calls from the copy thread are marshalled onto it.
 	 */
-	static Handler sHanlder = new Handler()
+	static Handler sHandler = new Handler()
 
 	{
 
