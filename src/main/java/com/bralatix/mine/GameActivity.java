@@ -61,7 +61,7 @@ public class GameActivity extends IrrlichtActivity{
 	 * showAd posts here so that ad views are touched on that thread, not the caller's.
 	 */
 	static Handler adHandler = new Handler() {
-		long adTime = 0;
+		long barShowCount = 0;
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -79,8 +79,8 @@ public class GameActivity extends IrrlichtActivity{
 				} else if (msg.what == AD_TYPE_BAR && adView != null) {
 					adView.setVisibility(View.VISIBLE);
 					// reload the banner on every third show
-					adTime++;
-					if ((adTime % 3) == 0) {
+					barShowCount++;
+					if ((barShowCount % 3) == 0) {
 						adView.loadAd(new AdRequest.Builder().build());
 					}
 				} else if (msg.what == AD_TYPE_NULL) {
