@@ -29,7 +29,7 @@ public class MoreApp extends Activity {
 		
 			
 			
-			final ImageButton button = (ImageButton) findViewById(R.id.more_app_close);
+			final ImageButton button = findViewById(R.id.more_app_close);
 			if (button != null) {
 				button.setOnClickListener(new View.OnClickListener() {
 
@@ -73,7 +73,7 @@ public class MoreApp extends Activity {
 		});
 			}
 
-			view = (WebView) findViewById(R.id.wv1);
+			view = findViewById(R.id.wv1);
 
 			view.loadUrl("http://www.play.google.com/store/apps/developer?id=Sample%20Studio");
 

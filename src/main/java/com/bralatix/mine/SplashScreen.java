@@ -57,7 +57,7 @@ public class SplashScreen extends Activity {
 
 		
 
-		sBar = (ProgressBar)findViewById(R.id.progress_horizontal);
+		sBar = findViewById(R.id.progress_horizontal);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
