@@ -131,8 +131,6 @@ public class GameActivity extends IrrlichtActivity{
 
 	public static void showInputDialog(String hint, String current,  int editType)
 	{
-		final String fhint = hint;	final String fcurrent = current;final int feditType = editType;
-		
 		_instance.runOnUiThread(new Runnable() {
 	        
 		     @Override
@@ -142,9 +140,9 @@ public class GameActivity extends IrrlichtActivity{
 			     	Bundle params = new Bundle();
 			     	
 			     	
-				 	params.putString("hint", fhint);
-				 	params.putString("current",  fcurrent);
-				 	params.putInt("editType", feditType );
+				 	params.putString("hint", hint);
+				 	params.putString("current",  current);
+				 	params.putInt("editType", editType );
 				 	i.putExtras(params); 
 				 	
 				 	// Request code 101 is the one onActivityResult matches.
@@ -179,9 +177,8 @@ public class GameActivity extends IrrlichtActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101) {
             if(resultCode == RESULT_OK){      
-                String ret = data.getStringExtra("text");
                 m_MessageReturnCode = 1;
-                m_MessageReturnValue = ret;
+                m_MessageReturnValue = data.getStringExtra("text");
             }
             else
             {
@@ -266,8 +263,7 @@ public class GameActivity extends IrrlichtActivity{
 		// The native ad size comes from m_pauseViewRect, so it is 280 by 250.
 		m_pauseAdView.setAdSize(new AdSize(m_pauseViewRect.width(), m_pauseViewRect.height()));
 		m_pauseAdView.setAdUnitId(PAUSE_AD_ID);
-				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-				m_pauseAdView.loadAd(adRequestBuilder.build());
+		m_pauseAdView.loadAd(new AdRequest.Builder().build());
 			
 		// The ad stays hidden until an AD_TYPE_SHOW_NATIVE message arrives.
 		m_pauseAdView.setVisibility(View.INVISIBLE);
@@ -314,9 +310,8 @@ public class GameActivity extends IrrlichtActivity{
 		Rect rc = new Rect();
 		_instance.m_pauseAdView.getGlobalVisibleRect(rc);
 
-		String str = String.format("%d,%d,%d,%d", rc.left, rc.top,
+		return String.format("%d,%d,%d,%d", rc.left, rc.top,
 				rc.width(), rc.height());
-		return str;
 	}
 
 	static {

@@ -188,9 +188,7 @@ public class SplashScreen extends Activity {
 
 	public static String getApplicationName(Context context) {
 
-	    String ss = context.getString(R.string.app_name);
-
-	    return ss; 
+	    return context.getString(R.string.app_name);
 
 	}
 
