@@ -166,19 +166,15 @@ public class IrrlichtActivity extends Activity implements
 		// The ad view is added after setContentView. It still appears because it joins the layout
 		// that is already shown.
 		setContentView(m_framelayout);
-		{
-			{
-				m_pauseAdView = new NativeExpressAdView(this);
-				// GameActivity turns this rect into the native ad size, 280 wide by 250 high.
-				m_pauseViewRect = new Rect(0, 0, 280, 250);
-				
-				LayoutParams ad_layout_params = new 
-						LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				ad_layout_params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-				m_pauseAdView.setLayoutParams(ad_layout_params);
-				m_framelayout.addView(m_pauseAdView);
-			}
-		}
+		m_pauseAdView = new NativeExpressAdView(this);
+		// GameActivity turns this rect into the native ad size, 280 wide by 250 high.
+		m_pauseViewRect = new Rect(0, 0, 280, 250);
+		
+		LayoutParams ad_layout_params = new 
+				LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		ad_layout_params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		m_pauseAdView.setLayoutParams(ad_layout_params);
+		m_framelayout.addView(m_pauseAdView);
 	}
 
 	public IrrlichtGLSurfaceView onCreateView() {
