@@ -85,16 +85,16 @@ public class GameActivityTest {
 		assertEquals(Gravity.BOTTOM | Gravity.RIGHT, banner.gravity);
 		assertTrue(GameActivity.adView.isAttachedToWindow());
 		assertEquals(View.INVISIBLE, game.m_pauseAdView.getVisibility());
-		GameActivity.showAd(0);
+		GameActivity.showAd(GameActivity.AD_TYPE_NULL);
 		idle();
 		assertEquals(View.INVISIBLE, GameActivity.adView.getVisibility());
-		GameActivity.showAd(1);
-		GameActivity.showAd(4);
+		GameActivity.showAd(GameActivity.AD_TYPE_BAR);
+		GameActivity.showAd(GameActivity.AD_TYPE_SHOW_NATIVE);
 		idle();
 		assertEquals(View.VISIBLE, GameActivity.adView.getVisibility());
 		assertEquals(View.VISIBLE, game.m_pauseAdView.getVisibility());
 		assertEquals("20,0,280,250", GameActivity.getNativeAdSize(0));
-		GameActivity.showAd(5);
+		GameActivity.showAd(GameActivity.AD_TYPE_HIDE_NATIVE);
 		idle();
 		assertEquals(View.INVISIBLE, game.m_pauseAdView.getVisibility());
 	}
@@ -103,10 +103,10 @@ public class GameActivityTest {
 	public void interstitialAskedForBeforeItIsLoadedShowsOnceLoaded() {
 		startGame();
 		assertTrue(GameActivity.interstitial.isLoaded());
-		GameActivity.showAd(2);
+		GameActivity.showAd(GameActivity.AD_TYPE_FULL);
 		idle();
 		assertFalse(GameActivity.interstitial.isLoaded());
-		GameActivity.showAd(2);
+		GameActivity.showAd(GameActivity.AD_TYPE_FULL);
 		idle();
 		assertFalse(GameActivity.adMissed);
 		assertFalse(GameActivity.interstitial.isLoaded());
